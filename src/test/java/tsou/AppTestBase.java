@@ -1,0 +1,91 @@
+package tsou;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import tsou.lib.base.AppShareData;
+import tsou.lib.util.TabManager;
+import tsou.server.AppServer;
+
+/** Starts the server stand-in for each test, with its data as the file gives it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	private AppServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppServer.start();
+		AppShareData.userId = "";
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, while background requests finish. */
+	public static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	public static void untilToast(String text) {
+		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+	}
+
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The activity that the tab host shows in its current tab. */
+	public static Activity currentTab(ActivityGroup host) {
+		return host.getLocalActivityManager().getActivity("item" + TabManager.instance().getCurPosition());
+	}
+
+	/** All texts that a view tree shows, in order. */
+	public static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		StringBuilder b = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				b.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return b.toString();
+	}
+}
