@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import tsou.lib.R;
 import tsou.lib.base.AppShareData;
+import tsou.lib.base.TsouAdapter;
 import tsou.lib.util.TabManager;
 import tsou.server.AppServer;
 
@@ -70,6 +75,16 @@ public abstract class AppTestBase {
 	/** The activity that the tab host shows in its current tab. */
 	public static Activity currentTab(ActivityGroup host) {
 		return host.getLocalActivityManager().getActivity("item" + TabManager.instance().getCurPosition());
+	}
+
+	public static TsouAdapter<?> adapter(Activity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.xListView);
+		ListAdapter adapter = list.getAdapter();
+		return (TsouAdapter<?>) (adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter);
+	}
+
+	public static View row(Activity activity, int position) {
+		return adapter(activity).getView(position, null, (ListView) activity.findViewById(R.id.xListView));
 	}
 
 	/** All texts that a view tree shows, in order. */
