@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import tsou.lib.R;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouAdapter;
+import tsou.lib.config.TsouConfig;
 import tsou.lib.util.TabManager;
 import tsou.server.AppServer;
 
@@ -45,6 +46,9 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		// AppConfig sets no value for these, and the sandbox keeps static fields between tests.
+		TsouConfig.BOOT_NEED_GUIDE = false;
+		TsouConfig.BOOT_HAS_MULTI_SPLASH = false;
 	}
 
 	/** Runs the main looper until the condition holds, while background requests finish. */
