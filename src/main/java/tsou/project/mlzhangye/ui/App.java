@@ -1,6 +1,7 @@
 package tsou.project.mlzhangye.ui;
 
 import android.app.Application;
+import android.os.StrictMode;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -16,6 +17,8 @@ public class App extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// AppStart, the score row and the comment lookups ask the server on the main thread.
+		StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
 		AppConfig.initConstants();
 		AppResource.initResource();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
