@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,7 +40,7 @@ import tsou.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-	private AppServer server;
+	protected AppServer server;
 
 	@Before
 	public void startServer() throws Exception {
@@ -62,6 +67,21 @@ public abstract class AppTestBase {
 			}
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Waits for the AsyncTasks started so far (they run one after another) and their results. */
+	public static void afterAsyncTasks() {
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		until(done::get);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Points the app's requests at a socket that takes them and never answers, until it is closed. */
+	public static ServerSocket silentServer() throws IOException {
+		ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+		return socket;
 	}
 
 	public static void untilToast(String text) {

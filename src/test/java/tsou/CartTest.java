@@ -1,9 +1,11 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import tsou.lib.R;
 import tsou.lib.activity.MainOrderActivity;
@@ -57,6 +60,14 @@ public class CartTest extends AppTestBase {
 		until(() -> adapter(cart).getCount() == 2 && "枸杞干".equals(((ShoppingBean) adapter(cart).getItem(0)).getTitle()));
 		untilTotal("30.00");
 		assertTrue(check(0).isChecked());
+	}
+
+	@Test
+	public void aFailedReloadClosesTheLoadingDialog() {
+		server.stop();
+		cart.onActivityResult(0, Activity.RESULT_OK, null);
+		untilToast("暂无数据");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,11 +1,20 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +25,7 @@ import tsou.lib.activity.MainCommentActivity;
 import tsou.lib.base.AppShareData;
 import tsou.lib.bean.ImageListBean;
 import tsou.lib.bean.MyCommentsBean;
+import tsou.server.AppServer;
 
 public class CommentTest extends AppTestBase {
 
@@ -44,9 +54,20 @@ public class CommentTest extends AppTestBase {
 		assertEquals(7, adapter(comments).getCount());
 	}
 
+	@Test
+	public void aFailedPageEndsTheRequestSoLoadMoreWorksAgain() throws Exception {
+		server.stop();
+		loadMore();
+		untilToast("暂无数据");
+		server = AppServer.start();
+		loadMore();
+		until(() -> adapter(comments).getCount() == 7);
+	}
+
 	/** Clicks a row and returns the detail screen's intent. */
 	private Intent click(int position) {
 		list.performItemClick(null, position, position);
+		afterAsyncTasks();
 		return nextStarted();
 	}
 
@@ -65,10 +86,33 @@ public class CommentTest extends AppTestBase {
 	}
 
 	@Test
-	public void longPressDeletesTheComment() {
-		comments.onItemLongClick(list, null, 0, 0);
+	public void lookupsRunInTheBackgroundAndAFailedOneOpensNothing() throws Exception {
+		assertEquals("41", click(1).getStringExtra("ExtraChid"));
+		assertEquals("9", click(2).getStringExtra("ExtraUid"));
+		try (ServerSocket silent = silentServer()) {
+			long begin = System.currentTimeMillis();
+			list.performItemClick(null, 1, 1);
+			list.performItemClick(null, 2, 2);
+			assertTrue(System.currentTimeMillis() - begin < 5000);
+		}
+		afterAsyncTasks();
+		assertNull(nextStarted());
+	}
+
+	private void touch(int action, View row) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+	}
+
+	@Test
+	public void longPressDeletesTheCommentAndOpensNothing() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		touch(MotionEvent.ACTION_DOWN, list.getChildAt(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		touch(MotionEvent.ACTION_UP, list.getChildAt(0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> adapter(comments).getCount() == 4);
 		assertEquals("2", ((MyCommentsBean) adapter(comments).getItem(0)).getId());
+		afterAsyncTasks();
+		assertNull(nextStarted());
 	}
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class StartTest extends AppTestBase {
 		assertEquals("1851", TsouConfig.APP_CID);
 		assertTrue(StaticConstant.sWidth > 0);
 		assertEquals(MainTabhostActivity.class.getName(), nextStarted().getComponent().getClassName());
+		afterAsyncTasks();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(TsouNotificationService.class.getName(), service.getComponent().getClassName());
 		assertTrue(start.getFileStreamPath("NotifyData").exists());
@@ -43,8 +45,20 @@ public class StartTest extends AppTestBase {
 		for (String cid : new String[] { "2", "3" }) {
 			TsouConfig.APP_CID = cid;
 			Robolectric.buildActivity(AppStart.class).create();
+			afterAsyncTasks();
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		}
+	}
+
+	@Test
+	public void startDoesNotWaitForTheServer() throws Exception {
+		try (ServerSocket silent = silentServer()) {
+			long begin = System.currentTimeMillis();
+			Robolectric.buildActivity(AppStart.class).setup();
+			assertTrue(System.currentTimeMillis() - begin < 5000);
+			assertEquals(MainTabhostActivity.class.getName(), nextStarted().getComponent().getClassName());
+		}
+		afterAsyncTasks();
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,36 +103,42 @@ public class AppStart extends Activity{
 		
 		//获取设备屏幕宽高
 		getScreenMatrix();
-		if(Utils.isConnect(this)){
-			try {
-				Protocol protocol =  Protocol.getInstance(AppStart.this);
-				String path = "Function_Json?cid=" + TsouConfig.APP_CID;
-				String data = protocol.getJsonData(path);
-				JSONObject object = new JSONObject(data);
-				int openpush = object.getInt("openpush");
-				// Only openpush == 1 turns push on. A missing key throws JSONException and leaves
-				// it false.
-				if (openpush==1) {
-					isopenpush = true;
-				}else {
+		// The push setting is a network request, so it is read in the background.
+		AsyncTask.execute(new Runnable() {
+			@Override
+			public void run() {
+				if(Utils.isConnect(AppStart.this)){
+					try {
+						Protocol protocol =  Protocol.getInstance(AppStart.this);
+						String path = "Function_Json?cid=" + TsouConfig.APP_CID;
+						String data = protocol.getJsonData(path);
+						JSONObject object = new JSONObject(data);
+						int openpush = object.getInt("openpush");
+						// Only openpush == 1 turns push on. A missing key throws JSONException and leaves
+						// it false.
+						if (openpush==1) {
+							isopenpush = true;
+						}else {
 					
-					isopenpush = false;
-				}
-			} catch (AppException e) {
-				e.printStackTrace();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+							isopenpush = false;
+						}
+					} catch (AppException e) {
+						e.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 
-		}
+				}
 		
 		
-		if(isopenpush){
-			// The intent data is written to the file "NotifyData" before the notification service
-			// is started.
-			saveObject(NetworkChangeBroadcastReceiver.sIntentData,"NotifyData");
-			startService(TsouNotificationService.getPendingIntentNew(this,NetworkChangeBroadcastReceiver.sIntentData));
-		}
+				if(isopenpush){
+					// The intent data is written to the file "NotifyData" before the notification service
+					// is started.
+					saveObject(NetworkChangeBroadcastReceiver.sIntentData,"NotifyData");
+					startService(TsouNotificationService.getPendingIntentNew(AppStart.this,NetworkChangeBroadcastReceiver.sIntentData));
+				}
+			}
+		});
 
 		//如果配置文件中设定是否有开始画面
 		if(TsouConfig.BOOT_NEED_SPLASH){

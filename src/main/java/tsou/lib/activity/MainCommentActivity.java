@@ -3,6 +3,7 @@ package tsou.lib.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -41,8 +42,8 @@ import tsou.widget.XListView;
 public class MainCommentActivity extends TsouProtocolActivity implements XListView.IXListViewListener , AdapterView.OnItemClickListener , AdapterView.OnItemLongClickListener , View.OnClickListener{
     
     /**
-     * Shared by the list load, the detail lookups and the delete request. Tasks read it when they
-     * run, not when they are submitted.
+     * Shared by the list load, the detail lookups and the delete request. The list load reads it
+     * when it runs; the delete request keeps the one it was submitted with.
      */
     private String httpUrl;
     private XListView mXListView;
@@ -54,8 +55,8 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
     private String chid,typeId,userId;
     private String deleteCode;
     /**
-     * Set to true by the lookups below once the matching id has been parsed. Detail navigation
-     * waits on them.
+     * Cleared on each tap, and set to true by the lookups below once the matching id has been
+     * parsed. Detail navigation waits on them.
      */
     private boolean getTypeId,getchid,getUserId;
     boolean isRefresh=true;
@@ -128,29 +129,43 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
         MyCommentsBean bean=(MyCommentsBean)mAdapter.getList().get(position);
         String type = ((MyCommentsBean)mAdapter.getList().get(position)).getType();
         String getId = bean.getLinkid();
-        if (type.equals("company") || type.equals("news") || type.equals("image")) {
-            getChidId(getId, type);
-            // The type id is looked up from the chid that getChidId just stored.
-            if (getchid) {
-                getTypeId(chid);
-            }
-            if (getTypeId) {
-                if (type.equals("company")) {//类型为商家
-                    // Companies open by their chid with the parsed ImageListBean. News and image
-                    // open by the linked id with the comment bean.
-                    skip(chid,type,typeId,imagebean,bean.getUid());
-                } else {//类型为资讯、生活资讯
-                    skip(getId,type,typeId,bean,bean.getUid());
+        // The lookups ask the server, so they run in the background while the dialog holds the list.
+        Utils.onCreateDialog(MainCommentActivity.this);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                getchid = getTypeId = getUserId = false;
+                if (type.equals("company") || type.equals("news") || type.equals("image")) {
+                    getChidId(getId, type);
+                    // The type id is looked up from the chid that getChidId just stored.
+                    if (getchid) {
+                        getTypeId(chid);
+                    }
+                    if (getTypeId) {
+                        if (type.equals("company")) {//类型为商家
+                            // Companies open by their chid with the parsed ImageListBean. News and image
+                            // open by the linked id with the comment bean.
+                            skip(chid,type,typeId,imagebean,bean.getUid());
+                        } else {//类型为资讯、生活资讯
+                            skip(getId,type,typeId,bean,bean.getUid());
+                        }
+                    }
+                } else if(type.equals("needs")){
+                    getNeedsUserId(getId);
+                    if(getUserId){
+                        skip(getId,type,"",bean,userId);
+                    }
+                }else{//其他类型的详情
+                    skip(getId,type,"",bean,bean.getUid());
                 }
+                return null;
             }
-        } else if(type.equals("needs")){
-            getNeedsUserId(getId);
-            if(getUserId){
-                skip(getId,type,"",bean,userId);
+
+            @Override
+            protected void onPostExecute(Void result) {
+                Utils.onfinishDialog();
             }
-        }else{//其他类型的详情
-            skip(getId,type,"",bean,bean.getUid());
-        }
+        }.execute();
     }
     
     /**
@@ -348,6 +363,7 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
                 }
             } catch (AppException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(1000);
             }
         }
     }
@@ -406,6 +422,7 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
     }
     
     class Fav_DelTask extends Task {
+        private String url = httpUrl;
         /**
          * Records the position in the activity so the handler can remove that row after a "1"
          * reply.
@@ -419,10 +436,12 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
         protected void doTask() {
             try {
                 // The raw response body is kept as the result code checked in the handler.
-                deleteCode = mProtocol.getJsonData(httpUrl);
+                deleteCode = mProtocol.getJsonData(url);
                 mHandler.sendEmptyMessage(DELETE_DATA_END);
             } catch (AppException e) {
                 e.printStackTrace();
+                deleteCode = "0";
+                mHandler.sendEmptyMessage(DELETE_DATA_END);
             }
         }
     }
@@ -457,8 +476,8 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
                 dialog.cancel();
             }
         }).show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // The long press is consumed, so the row's click does not follow it.
+        return true;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MainScoreActivity extends TsouProtocolActivity implements View.OnCl
             try {
                 returnString = mProtocol.getJsonData("User_Json?" + sBuilder);
                 // An empty body or "[]" counts as failure. If the request throws, the result type
-                // is never set to SUCCESS.
+                // stays unset.
                 if (returnString.isEmpty() || returnString.equals("[]")) {
                     result.type = AsyncResult.ResultType.FAILED;
                 } else {
@@ -83,11 +83,13 @@ public class MainScoreActivity extends TsouProtocolActivity implements View.OnCl
         @SuppressLint("NewApi")
         @Override
         protected void onPostExecute(AsyncResult<UserInfoBean> result) {
-            // Any result other than SUCCESS is reported as the user being logged out. A score of
-            // 120 shows as ": 120分".
+            // A request that threw shows the network message. A FAILED result is reported as the
+            // user being logged out. A score of 120 shows as ": 120分".
             if (result.type == AsyncResult.ResultType.SUCCESS) {
                 UserInfoBean userInfoBean = result.t;
                 scoreTv.setText(": "+userInfoBean.getScore()+"分");
+            } else if (result.type == null) {
+                mToastShow.show();
             } else {
                 mToastShow.show("用户已登出");
             }

@@ -96,7 +96,7 @@ public class MainShopcartActivity extends TsouProtocolActivity implements Adapte
 		if (a == null || index < 0 || index >= a.length)
 			return;
 		length = Math.min(length, a.length);
-		for(int i=index;i<length-2;i++)
+		for(int i=index;i<length-1;i++)
 		a[i] = a[i+1];
 	}
 	
@@ -259,6 +259,7 @@ public class MainShopcartActivity extends TsouProtocolActivity implements Adapte
 				}
 			} catch (AppException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(1000);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ public class App extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// AppStart, the score row and the comment lookups ask the server on the main thread.
+		// The personal centre's score row asks the server on the main thread.
 		StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
 		AppConfig.initConstants();
 		AppResource.initResource();
