@@ -126,8 +126,8 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MyCommentsBean bean=(MyCommentsBean)mAdapter.getList().get(position);
-        String type = ((MyCommentsBean)mAdapter.getList().get(position)).getType();
+        MyCommentsBean bean=mAdapter.getList().get(position);
+        String type = mAdapter.getList().get(position).getType();
         String getId = bean.getLinkid();
         // The lookups ask the server, so they run in the background while the dialog holds the list.
         Utils.onCreateDialog(MainCommentActivity.this);
@@ -462,7 +462,7 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 if(Utils.isConnect(mContext)){
-                    String id = ((MyCommentsBean)mAdapter.getList().get(position)).getId();
+                    String id = mAdapter.getList().get(position).getId();
                     httpUrl = mServersPort.DisAll_Del(id, "");
                     TaskManager.getInstance().submit(new Fav_DelTask(Task.TASK_PRIORITY_HEIGHT,position));
                 }else{

@@ -191,8 +191,7 @@ public class MainShopcartActivity extends TsouProtocolActivity implements Adapte
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ShoppingBean shoppingBean = (ShoppingBean) mAdapter.getList().get(
-				(int) position);
+		ShoppingBean shoppingBean = mAdapter.getList().get(position);
 	}
 	
 	@Override
@@ -254,7 +253,7 @@ public class MainShopcartActivity extends TsouProtocolActivity implements Adapte
 					Type listType = new TypeToken<ArrayList<ShoppingBean>>() {}.getType();
 				    Gson gson = new Gson();
 				    list.clear();
-				    list.addAll((ArrayList<ShoppingBean>) gson.fromJson(newsListString, listType));
+				    list.addAll(gson.<ArrayList<ShoppingBean>> fromJson(newsListString, listType));
 				    mHandler.sendEmptyMessage(NEWSLISTBEAN_DATA_END);
 				}
 			} catch (AppException e) {

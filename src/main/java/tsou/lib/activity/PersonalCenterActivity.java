@@ -159,7 +159,7 @@ View.OnClickListener{
 			if(!userData.isEmpty() && !userData.equals("[]")){
 				Type listType = new TypeToken<UserInfoBean>() {}.getType();
 				Gson gson = new Gson();
-				userInfoBean = (UserInfoBean)gson.fromJson(userData, listType);
+				userInfoBean = gson.fromJson(userData, listType);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
