@@ -190,9 +190,6 @@ public class AppStart extends Activity{
 		screenWidth = dm.widthPixels;           //屏幕宽度  单位是像素
 		screenHeight = dm.heightPixels;			//屏幕高度
 		
-		double widthRate = screenWidth * 1.0d / 640.0d;
-		double heightRate = screenHeight * 1.0d / 960.0d;
-		
 		scaleRate_W = screenWidth * 1.0D/ 640.0D;
 		scaleRate = screenHeight * 1.0D / 960.0D;
 		

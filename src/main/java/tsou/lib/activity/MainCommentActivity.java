@@ -482,8 +482,7 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
 
     @Override
     public void onClick(View v) {
-        int D_Id = v.getId();
-        if (D_Id == R.id.main_left_img) {//返回键
+        if (v.getId() == R.id.main_left_img) {//返回键
             finish();
         }
     }

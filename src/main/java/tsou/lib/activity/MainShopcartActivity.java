@@ -191,7 +191,6 @@ public class MainShopcartActivity extends TsouProtocolActivity implements Adapte
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ShoppingBean shoppingBean = mAdapter.getList().get(position);
 	}
 	
 	@Override
@@ -346,7 +345,6 @@ public class MainShopcartActivity extends TsouProtocolActivity implements Adapte
 			setTotalMoney(a);
 			int task = intent.getIntExtra("reflush",0);
 			int position = intent.getIntExtra("position", 100);
-			int check = intent.getIntExtra("num",0);
 			if (task == 1)
 				flushData(task, position);
 			else if (task == 2) 
